@@ -4,7 +4,6 @@ import java.text.MessageFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Objects;
 
@@ -74,7 +73,7 @@ public final class LastStart extends JavaPlugin {
             String dateFormat = Objects.requireNonNull(config.getString("dateFormat"));
             String timeFormat = Objects.requireNonNull(config.getString("timeFormat"));
             String timestamp = new SimpleDateFormat(dateFormat + " " + timeFormat).format(date);
-            String timezone = new GregorianCalendar().getTimeZone().getDisplayName();
+            String timezone = new SimpleDateFormat("zzzz").format(date);
 
             if (!config.getBoolean("longTimezoneNames")) {
                 timezone = getAcronym(timezone);

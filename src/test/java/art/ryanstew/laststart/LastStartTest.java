@@ -31,7 +31,8 @@ public class LastStartTest implements CommandSender {
 
     @Before
     public void start() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        TimeZone newYork = TimeZone.getTimeZone("America/New_York");
+        TimeZone.setDefault(newYork.inDaylightTime(new Date()) ? newYork : TimeZone.getTimeZone("Australia/Sydney"));
         Thread.sleep(1000 - System.currentTimeMillis() % 1000);
         server = new Server();
     }
@@ -63,9 +64,9 @@ public class LastStartTest implements CommandSender {
         Files.writeString(configFile, Files.readString(configFile).replace("false", "true"));
         server.dispatchCommand(this, "/laststart reload");
         assertTrue(sent.equals("§cYou do not have permission to do that!"));
-        assertTrue(send("/servertime").endsWith("§aEST§7."));
+        assertTrue(send("/servertime").endsWith("DT§7."));
         assertTrue(send("/laststart reload").endsWith("]§r §aSuccessfully reloaded the config."));
-        assertTrue(send("/servertime").endsWith("§aEastern Standard Time§7."));
+        assertTrue(send("/servertime").endsWith("Daylight Time§7."));
     }
 
     @Test
